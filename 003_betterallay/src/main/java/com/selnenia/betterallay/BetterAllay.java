@@ -1,0 +1,41 @@
+package com.selnenia.betterallay;
+
+import com.selnenia.betterallay.config.ModConfigs;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import net.fabricmc.api.ModInitializer;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class BetterAllay implements ModInitializer {
+	public static final String MOD_ID = "betterallay";
+	// This logger is used to write text to the console and the log file.
+	public static final Logger LOGGER = LogManager.getLogger(MOD_ID);
+
+	@Override
+	public void onInitialize() {
+		LOGGER.info("Better Allay started");
+
+		// Configs
+		try {
+			// Registration must finish before checkRepairConfigDescriptions, because that call
+			// reads CONFIG.
+			ModConfigs.registerConfigs();
+			ModConfigs.CONFIG.checkRepairConfigDescriptions();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		LOGGER.info("Operation_mode:" + Integer.toString(ModConfigs.OPERATION_MODE));
+		LOGGER.info("Likes_noteblock_time:" + Integer.toString(ModConfigs.LIKES_NOTEBLOCK_TIME));
+		LOGGER.info("Ignore_mob_griefing:" + Integer.toString(ModConfigs.IGNORE_MOB_GRIEFING));
+	}
+}
