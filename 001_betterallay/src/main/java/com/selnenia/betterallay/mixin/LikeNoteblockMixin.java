@@ -4,20 +4,20 @@ import com.selnenia.betterallay.config.ModConfigs;
 
 import java.util.Optional;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_2338;
-import net.minecraft.class_4095;
-import net.minecraft.class_4140;
-import net.minecraft.class_4208;
-import net.minecraft.class_7299;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.animal.allay.AllayAi;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Overwrite;
 
-@Mixin(class_7299.class)
+@Mixin(AllayAi.class)
 public class LikeNoteblockMixin {
     @Overwrite
-    public static void method_42659(class_1309 allay, class_2338 blockPos) {
+    public static void hearNoteblock(LivingEntity allay, BlockPos blockPos) {
         int like_time = ModConfigs.LIKES_NOTEBLOCK_TIME;
         // Seconds; raised to at least 5, i.e. 100 ticks.
         if(like_time < 5) {
@@ -28,15 +28,15 @@ public class LikeNoteblockMixin {
             // 107374182 * 20 = 2147483640, just under Integer.MAX_VALUE.
             like_time = 107374182;
         }
-        class_4095<?> brain = allay.method_18868();
-        class_4208 globalPos = class_4208.method_19443(allay.method_73183().method_27983(), blockPos);
-        Optional<class_4208> optional = brain.method_18904(class_4140.field_38395);
+        Brain<?> brain = allay.getBrain();
+        GlobalPos globalPos = GlobalPos.of(allay.level().dimension(), blockPos);
+        Optional<GlobalPos> optional = brain.getMemory(MemoryModuleType.LIKED_NOTEBLOCK_POSITION);
         // Only with nothing remembered is this position stored, with a fresh timer.
         if (optional.isEmpty()) {
-            brain.method_18878(class_4140.field_38395, globalPos);
-            brain.method_18878(class_4140.field_38396, like_time*20);
+            brain.setMemory(MemoryModuleType.LIKED_NOTEBLOCK_POSITION, globalPos);
+            brain.setMemory(MemoryModuleType.LIKED_NOTEBLOCK_COOLDOWN_TICKS, like_time*20);
         } else if (optional.get().equals(globalPos)) {
-            brain.method_18878(class_4140.field_38396, like_time*20);
+            brain.setMemory(MemoryModuleType.LIKED_NOTEBLOCK_COOLDOWN_TICKS, like_time*20);
         }
     }
 }

@@ -6,17 +6,22 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import net.fabricmc.api.ModInitializer;
+import net.minecraftforge.fml.common.Mod;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class BetterAllay implements ModInitializer {
+@Mod(BetterAllay.MOD_ID)
+public class BetterAllay {
 	public static final String MOD_ID = "betterallay";
 	// This logger is used to write text to the console and the log file.
 	public static final Logger LOGGER = LogManager.getLogger(MOD_ID);
 
-	@Override
+	// Forge constructs the mod once at start-up.
+	public BetterAllay() {
+		onInitialize();
+	}
+
 	public void onInitialize() {
 		LOGGER.info("Better Allay started");
 
@@ -37,5 +42,17 @@ public class BetterAllay implements ModInitializer {
 		LOGGER.info("Operation_mode:" + Integer.toString(ModConfigs.OPERATION_MODE));
 		LOGGER.info("Likes_noteblock_time:" + Integer.toString(ModConfigs.LIKES_NOTEBLOCK_TIME));
 		LOGGER.info("Ignore_mob_griefing:" + Integer.toString(ModConfigs.IGNORE_MOB_GRIEFING));
+		LOGGER.info("POTION_TYPES:" + Integer.toString(ModConfigs.POTION_TYPES));
+	}
+
+	/**
+	 * Reloads the cached settings from the file, which the set commands have just rewritten.
+	 */
+	public static void refreshConfig() {
+		try {
+			ModConfigs.registerConfigs();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

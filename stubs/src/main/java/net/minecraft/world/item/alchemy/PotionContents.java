@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's PotionContents: the potion that a stack carries.
+package net.minecraft.world.item.alchemy;
+
+import java.util.Optional;
+
+import net.minecraft.core.Holder;
+
+public record PotionContents(Optional<Holder<Potion>> potion) {
+    public PotionContents(Holder<Potion> potion) {
+        this(Optional.of(potion));
+    }
+
+    @Override
+    public String toString() {
+        return potion.map(holder -> holder.value().name()).orElse("no potion");
+    }
+}
