@@ -1,11 +1,21 @@
 package com.selnenia.betterallay;
 
+import com.selnenia.betterallay.commands.BetterAllayCmd;
+import com.selnenia.betterallay.commands.BetterAllayConfigCmd;
+import com.selnenia.betterallay.commands.BetterAllayHelpCmd;
+import com.selnenia.betterallay.commands.BetterAllayIGNORE_MOB_GRIEFINGCmd;
+import com.selnenia.betterallay.commands.BetterAllayLIKES_NOTEBLOCK_TIMECmd;
+import com.selnenia.betterallay.commands.BetterAllayOPERATION_MODECmd;
+import com.selnenia.betterallay.commands.BetterAllayPOTION_TYPESCmd;
 import com.selnenia.betterallay.config.ModConfigs;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.apache.logging.log4j.LogManager;
@@ -20,6 +30,7 @@ public class BetterAllay {
 	// Forge constructs the mod once at start-up.
 	public BetterAllay() {
 		onInitialize();
+		MinecraftForge.EVENT_BUS.register(this);
 	}
 
 	public void onInitialize() {
@@ -43,6 +54,17 @@ public class BetterAllay {
 		LOGGER.info("Likes_noteblock_time:" + Integer.toString(ModConfigs.LIKES_NOTEBLOCK_TIME));
 		LOGGER.info("Ignore_mob_griefing:" + Integer.toString(ModConfigs.IGNORE_MOB_GRIEFING));
 		LOGGER.info("POTION_TYPES:" + Integer.toString(ModConfigs.POTION_TYPES));
+	}
+
+	@SubscribeEvent
+	public void onRegisterCommands(RegisterCommandsEvent event) {
+		BetterAllayCmd.register(event.getDispatcher());
+		BetterAllayHelpCmd.register(event.getDispatcher());
+		BetterAllayConfigCmd.register(event.getDispatcher());
+		BetterAllayOPERATION_MODECmd.register(event.getDispatcher());
+		BetterAllayIGNORE_MOB_GRIEFINGCmd.register(event.getDispatcher());
+		BetterAllayLIKES_NOTEBLOCK_TIMECmd.register(event.getDispatcher());
+		BetterAllayPOTION_TYPESCmd.register(event.getDispatcher());
 	}
 
 	/**

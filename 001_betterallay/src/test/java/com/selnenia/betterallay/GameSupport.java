@@ -1,18 +1,27 @@
 package com.selnenia.betterallay;
 
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.fml.loading.ModLoader;
 
 /**
- * Starts the mod as the game does: the config file as given and the mod constructed by the
- * loader.
+ * Starts the mod as the game does: the config file as given, the mod constructed by the loader
+ * and the commands registered on a new dispatcher.
  */
 final class GameSupport {
     static final Path CONFIG_FILE = Path.of("config", "betterallayconfig.properties");
+    private static CommandDispatcher<CommandSourceStack> dispatcher;
 
     private GameSupport() {
     }
@@ -25,9 +34,18 @@ final class GameSupport {
             Files.write(CONFIG_FILE, List.of(configLines));
         }
         ModLoader.loadMods();
+        dispatcher = new CommandDispatcher<>();
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
     static List<String> configLines() throws IOException {
         return Files.readAllLines(CONFIG_FILE);
+    }
+
+    /** Runs a command line at a permission level and returns its replies. */
+    static List<String> run(int permissionLevel, String line) throws CommandSyntaxException {
+        List<String> replies = new ArrayList<>();
+        dispatcher.execute(line, new CommandSourceStack(permissionLevel, reply -> replies.add(reply.getString())));
+        return replies;
     }
 }
