@@ -38,6 +38,11 @@ final class GameSupport {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
+    static void startWithSettings(int operationMode, int ignoreMobGriefing, int likesNoteblockTime, int potionTypes) throws Exception {
+        start("Operation_mode=" + operationMode, "Ignore_mob_griefing=" + ignoreMobGriefing,
+                "Likes_noteblock_time=" + likesNoteblockTime, "POTION_TYPES=" + potionTypes);
+    }
+
     static List<String> configLines() throws IOException {
         return Files.readAllLines(CONFIG_FILE);
     }
