@@ -15,10 +15,6 @@ public class SimpleContainer {
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
-    public ItemStack getItem(int slot) {
-        return items[slot];
-    }
-
     /** True when a slot is empty or holds the same item with the same contents. */
     public boolean canAddItem(ItemStack stack) {
         return Arrays.stream(items).anyMatch(slot -> slot.isEmpty() || sameItemSameContents(slot, stack));

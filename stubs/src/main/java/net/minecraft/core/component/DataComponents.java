@@ -4,5 +4,5 @@ package net.minecraft.core.component;
 import net.minecraft.world.item.alchemy.PotionContents;
 
 public class DataComponents {
-    public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>("minecraft:potion_contents");
+    public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>();
 }

@@ -4,16 +4,9 @@ package net.minecraft.world.entity.ai.memory;
 import net.minecraft.core.GlobalPos;
 
 public class MemoryModuleType<U> {
-    public static final MemoryModuleType<GlobalPos> LIKED_NOTEBLOCK_POSITION = new MemoryModuleType<>("liked_noteblock");
-    public static final MemoryModuleType<Integer> LIKED_NOTEBLOCK_COOLDOWN_TICKS = new MemoryModuleType<>("liked_noteblock_cooldown_ticks");
-    private final String name;
+    public static final MemoryModuleType<GlobalPos> LIKED_NOTEBLOCK_POSITION = new MemoryModuleType<>();
+    public static final MemoryModuleType<Integer> LIKED_NOTEBLOCK_COOLDOWN_TICKS = new MemoryModuleType<>();
 
-    private MemoryModuleType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private MemoryModuleType() {
     }
 }
