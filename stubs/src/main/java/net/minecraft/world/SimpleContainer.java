@@ -2,9 +2,7 @@
 package net.minecraft.world;
 
 import java.util.Arrays;
-import java.util.Objects;
 
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer {
@@ -17,7 +15,7 @@ public class SimpleContainer {
 
     /** True when a slot is empty or holds the same item with the same contents. */
     public boolean canAddItem(ItemStack stack) {
-        return Arrays.stream(items).anyMatch(slot -> slot.isEmpty() || sameItemSameContents(slot, stack));
+        return Arrays.stream(items).anyMatch(slot -> slot.isEmpty() || ItemStack.isSameItemSameComponents(slot, stack));
     }
 
     /** Puts the stack into the first slot that takes it; returns what is left. */
@@ -27,16 +25,12 @@ public class SimpleContainer {
                 items[i] = stack;
                 return ItemStack.EMPTY;
             }
-            if (sameItemSameContents(items[i], stack)) {
+            if (ItemStack.isSameItemSameComponents(items[i], stack)) {
                 items[i].grow(stack.getCount());
                 return ItemStack.EMPTY;
             }
         }
         return stack;
-    }
-
-    private static boolean sameItemSameContents(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && Objects.equals(a.get(DataComponents.POTION_CONTENTS), b.get(DataComponents.POTION_CONTENTS));
     }
 
     @Override

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import net.minecraft.core.component.DataComponentType;
 
@@ -35,6 +36,11 @@ public final class ItemStack {
 
     public boolean isEmpty() {
         return item == EMPTY.item || count <= 0;
+    }
+
+    /** Same item and the same components. */
+    public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
+        return first.item == second.item && Objects.equals(first.components, second.components);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's Allay: its hand, one-slot inventory, brain and its own pickup rule.
 package net.minecraft.world.entity.animal.allay;
 
-import java.util.Objects;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.SimpleContainer;
@@ -67,7 +64,7 @@ public class Allay extends PathfinderMob {
     }
 
     boolean allayConsidersItemEqual(ItemStack first, ItemStack second) {
-        return first.getItem() == second.getItem() && Objects.equals(first.get(DataComponents.POTION_CONTENTS), second.get(DataComponents.POTION_CONTENTS));
+        return ItemStack.isSameItemSameComponents(first, second);
     }
 
     public boolean isDancing() {
