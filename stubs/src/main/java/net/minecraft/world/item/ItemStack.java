@@ -4,8 +4,11 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.alchemy.PotionContents;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Item.byId("air"), 0);
@@ -20,6 +23,10 @@ public final class ItemStack {
     public ItemStack(Item item, int count) {
         this.item = item;
         this.count = count;
+        // As in the game, potions and tipped arrows carry potion contents from the start, with no potion until one is set.
+        if (item.toString().contains("potion") || item.toString().equals("tipped_arrow")) {
+            components.put(DataComponents.POTION_CONTENTS, new PotionContents(Optional.empty()));
+        }
     }
 
     public Item getItem() {
