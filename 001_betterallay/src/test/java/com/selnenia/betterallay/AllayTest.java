@@ -68,6 +68,7 @@ class AllayTest {
         assertEquals(List.of(false), taken(swiftness, stack("splash_potion", "long_swiftness")));
         GameSupport.startWithSettings(1, 0, 30, 1);
         assertEquals(List.of(false, true), taken(swiftness, stack("splash_potion", "long_swiftness"), stack("potion", "long_swiftness")));
+        assertEquals(List.of(true), taken(stack("potion", "othermod:glowing"), stack("potion", "othermod:glowing")));
         GameSupport.startWithSettings(9, 0, 30, 0);
         assertEquals(List.of(false, true), taken(swiftness, stack("lingering_potion", "swiftness"), stack("splash_potion", "swiftness")));
     }
@@ -95,6 +96,13 @@ class AllayTest {
     void otherItemsFollowTheAllaysOwnRule() throws Exception {
         GameSupport.startWithSettings(19, 0, 30, 1);
         assertEquals(List.of(false, true), taken(stack("diamond", null), stack("potion", "swiftness"), stack("diamond", null)));
+    }
+
+    @Test
+    void stacksWithoutPotionFollowTheAllaysOwnRule() throws Exception {
+        GameSupport.startWithSettings(19, 0, 30, 1);
+        assertEquals(List.of(false, true), taken(stack("potion", null), stack("potion", "swiftness"), stack("potion", null)));
+        assertEquals(List.of(false), taken(stack("potion", "swiftness"), stack("tipped_arrow", null)));
     }
 
     @Test

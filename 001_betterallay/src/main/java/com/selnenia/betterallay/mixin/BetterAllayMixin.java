@@ -293,6 +293,11 @@ public abstract class BetterAllayMixin extends PathfinderMob {
         ItemStack itemStack = this.getItemInHand(InteractionHand.MAIN_HAND);
         PotionContents potionContentsComponent = itemStack.get(DataComponents.POTION_CONTENTS);
         PotionContents potionContentsComponent2 = stack.get(DataComponents.POTION_CONTENTS);
+        // A stack with no potion (custom effects alone) has no id to cut out: the allay's own rule
+        // compares the whole contents instead.
+        if (potionContentsComponent.potion().isEmpty() || potionContentsComponent2.potion().isEmpty()) {
+            return this.allayConsidersItemEqual(itemStack, stack);
+        }
         // Cut the potion id out of the holder's string form and wrap it in quotes
         String handNbt = potionContentsComponent.potion().toString();
         // Keeps the text after the first space up to the first "]" and drops "/ ". For a string
@@ -331,9 +336,13 @@ public abstract class BetterAllayMixin extends PathfinderMob {
 
     /**
      * Each group lists an effect with its long_ and strong_ forms, and any two members of a group
-     * match. An id not listed in any group never matches here, even against itself.
+     * match. An id not listed in any group matches only itself.
      */
     private boolean nbtComparisonBase(String handNbt, String gotNbt) {
+        if (handNbt.equals(gotNbt)) {
+            return true;
+        }
+
         if (handNbt.equals("\"minecraft:water\"") && gotNbt.equals("\"minecraft:water\"")) {
             return true;
         }
