@@ -11,6 +11,7 @@ import com.selnenia.betterallay.config.ModConfigs;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -43,11 +44,11 @@ public class BetterAllay {
 			ModConfigs.registerConfigs();
 			ModConfigs.CONFIG.checkRepairConfigDescriptions();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 		LOGGER.info("Operation_mode:" + Integer.toString(ModConfigs.OPERATION_MODE));
@@ -74,7 +75,7 @@ public class BetterAllay {
 		try {
 			ModConfigs.registerConfigs();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 }
