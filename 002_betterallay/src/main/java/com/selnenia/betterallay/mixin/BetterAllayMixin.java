@@ -254,6 +254,12 @@ public abstract class BetterAllayMixin extends PathfinderMob {
 		PotionContents potionContentsComponent = stack.get(DataComponents.POTION_CONTENTS);
 		PotionContents potionContentsComponent2 = newItem.get(DataComponents.POTION_CONTENTS);
 
+		// A stack with no potion (custom effects alone) has no id to cut out: the Allay's own
+		// equality compares the whole contents instead.
+		if(potionContentsComponent.potion().isEmpty() || potionContentsComponent2.potion().isEmpty()){
+			return allayConsidersItemEqual(stack, newItem);
+		}
+
 		String handNbt = potionContentsComponent.potion().toString();
 		// Reduces the holder text to a quoted id. For example, "...[minecraft:potion /
 		// minecraft:water]..." keeps the text after the first space, cuts at the first ']' and
@@ -290,10 +296,12 @@ public abstract class BetterAllayMixin extends PathfinderMob {
 
 	/**
 	 * Counts the plain, long and strong forms of one effect as equal. Water, mundane, thick and
-	 * awkward match only themselves, and an id not listed here never matches, not even itself.
+	 * awkward match only themselves, and so does an id not listed here.
 	 */
 	private boolean nbtComparisonBase(String handNbt, String gotNbt) {
-		if(handNbt.equals("\"minecraft:water\"") && gotNbt.equals("\"minecraft:water\""))//water
+		if(handNbt.equals(gotNbt))//same potion
+			return true;
+		else if(handNbt.equals("\"minecraft:water\"") && gotNbt.equals("\"minecraft:water\""))//water
 			return true;
 		else if(handNbt.equals("\"minecraft:mundane\"") && gotNbt.equals("\"minecraft:mundane\""))//mundane
 			return true;
