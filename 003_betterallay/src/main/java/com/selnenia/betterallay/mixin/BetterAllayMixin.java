@@ -89,8 +89,8 @@ public abstract class BetterAllayMixin extends class_1314 {
         // Closes the "looting" section opened above. It runs on both branches, so the push and pop
         // stay paired.
         profiler.method_15407();
-        // Runs only when field_6012 is a multiple of 10 and the world's field_9236 is true.
-        if (this.method_37908().field_9236 && this.method_5805() && this.field_6012 % 10 == 0) {
+        // Runs only when field_6012 is a multiple of 10 and the world's field_9236 is false.
+        if (!this.method_37908().field_9236 && this.method_5805() && this.field_6012 % 10 == 0) {
             this.method_6025(1.0F);
         }
 
@@ -310,6 +310,12 @@ public abstract class BetterAllayMixin extends class_1314 {
         class_1844 potionContentsComponent = itemStack.method_57824(class_9334.field_49651);
         class_1844 potionContentsComponent2 = stack.method_57824(class_9334.field_49651);
 
+        // A stack with no potion (custom effects alone) has no id to cut out: method_45340
+        // compares the whole contents instead.
+        if (potionContentsComponent.comp_2378().isEmpty() || potionContentsComponent2.comp_2378().isEmpty()) {
+            return this.method_45340(itemStack, stack);
+        }
+
         // Keeps the text from just after the first space up to the first "]", removes every "/ "
         // and wraps it in quotes to match the quoted ids below. With no space, the whole text is
         // kept. With no "]" after that point, substring throws StringIndexOutOfBoundsException.
@@ -345,10 +351,13 @@ public abstract class BetterAllayMixin extends class_1314 {
 
     /**
      * Mode 0 matching: ids in the same group count as equal, so "minecraft:poison" matches
-     * "minecraft:long_poison". An id outside every group returns false even when both sides are
-     * identical.
+     * "minecraft:long_poison". An id outside every group matches only itself.
      */
     private boolean nbtComparisonBase(String handNbt, String gotNbt) {
+        if (handNbt.equals(gotNbt)) {
+            return true;
+        }
+
         if (handNbt.equals("\"minecraft:water\"") && gotNbt.equals("\"minecraft:water\"")) {
             return true;
         }
