@@ -285,7 +285,6 @@ public abstract class BetterAllayMixin extends PathfinderMob {
      * The offered stack must be non-empty before its potion contents are read.
      */
     private boolean isItemEqualMINE(ItemStack stack, int mode) {
-        this.getItemInHand(InteractionHand.MAIN_HAND);
         return !stack.isEmpty() && this.isOfMINE(stack, mode);
     }
 
