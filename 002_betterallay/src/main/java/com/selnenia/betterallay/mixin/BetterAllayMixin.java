@@ -35,7 +35,7 @@ public abstract class BetterAllayMixin extends PathfinderMob {
 	@Shadow @Nullable private BlockPos jukeboxPos;
 
 	protected BetterAllayMixin(EntityType<? extends BetterAllayMixin> entityType, Level level) {
-		super((EntityType<? extends PathfinderMob>) entityType, level);
+		super(entityType, level);
 	}
 
 	@Shadow abstract boolean allayConsidersItemEqual(ItemStack currentItem, ItemStack newItem);
@@ -74,7 +74,7 @@ public abstract class BetterAllayMixin extends PathfinderMob {
 		Vec3i vec3i = this.getPickupReach();
 		// Pickup runs only on the server. wantsToPickUp checks mob griefing again for each item.
 		if (!this.level().isClientSide && this.canPickUpLoot() && this.isAlive() && !this.dead && mobgriefingCondition) {
-			for (ItemEntity itemEntity : this.level().getEntitiesOfClass(ItemEntity.class, this.getBoundingBox().inflate((double)vec3i.getX(), (double)vec3i.getY(), (double)vec3i.getZ()))) {
+			for (ItemEntity itemEntity : this.level().getEntitiesOfClass(ItemEntity.class, this.getBoundingBox().inflate(vec3i.getX(), vec3i.getY(), vec3i.getZ()))) {
 				if (!itemEntity.isRemoved() && !itemEntity.getItem().isEmpty() && !itemEntity.hasPickUpDelay() && this.wantsToPickUp(itemEntity.getItem())) {
 					this.pickUpItem(itemEntity);
 				}
@@ -240,15 +240,13 @@ public abstract class BetterAllayMixin extends PathfinderMob {
 	 * An empty candidate always fails. Otherwise the result comes from isOfMINE.
 	 */
 	private boolean isItemEqualMINE(ItemStack otherItem, int mode){
-		ItemStack currentItem = getItemInHand(InteractionHand.MAIN_HAND);
 		return !otherItem.isEmpty() && isOfMINE(otherItem,mode);
 	}
 
 	/**
 	 * Both stacks must carry POTION_CONTENTS for potion() to be read.
 	 */
-	private boolean isOfMINE(ItemStack other, int mode){
-		ItemStack newItem = other;
+	private boolean isOfMINE(ItemStack newItem, int mode){
 		ItemStack stack = getItemInHand(InteractionHand.MAIN_HAND);
 
 		PotionContents potionContentsComponent = stack.get(DataComponents.POTION_CONTENTS);
