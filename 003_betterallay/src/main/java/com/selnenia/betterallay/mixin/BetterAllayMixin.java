@@ -2,7 +2,6 @@ package com.selnenia.betterallay.mixin;
 
 import com.selnenia.betterallay.config.ModConfigs;
 
-import java.util.Iterator;
 import java.util.List;
 
 import net.minecraft.class_10209;
@@ -62,8 +61,7 @@ public abstract class BetterAllayMixin extends class_1314 {
         profiler.method_15396("looting");
         class_1937 world = this.method_37908();
         // The pickup scan runs only on a class_3218 world.
-        if (world instanceof class_3218) {
-            class_3218 serverWorld = (class_3218)world;
+        if (world instanceof class_3218 serverWorld) {
             boolean mobGriefingCondition = serverWorld.method_64395().method_8355(class_1928.field_19388);
             // Only the value 1 overrides the world flag; 0 or any other value keeps it.
             if (ModConfigs.IGNORE_MOB_GRIEFING == 1) {mobGriefingCondition = true;}
@@ -72,11 +70,8 @@ public abstract class BetterAllayMixin extends class_1314 {
             if (this.method_5936() && this.method_5805() && !this.field_6272 && mobGriefingCondition) {
                 class_2382 vec3i = this.method_42646();
                 // Searches the bounding box, grown on each axis by the vector from method_42646.
-                List<class_1542> list = this.method_37908().method_18467(class_1542.class, this.method_5829().method_1009((double)vec3i.method_10263(), (double)vec3i.method_10264(), (double)vec3i.method_10260()));
-                Iterator iterator = list.iterator();
-
-                while(iterator.hasNext()) {
-                    class_1542 itemEntity = (class_1542)iterator.next();
+                List<class_1542> list = this.method_37908().method_18467(class_1542.class, this.method_5829().method_1009(vec3i.method_10263(), vec3i.method_10264(), vec3i.method_10260()));
+                for (class_1542 itemEntity : list) {
                     // Skips item entities that are removed, empty or fail method_6977, then asks
                     // method_20820 whether this stack may be taken.
                     if (!itemEntity.method_31481() && !itemEntity.method_6983().method_7960() && !itemEntity.method_6977() && this.method_20820(serverWorld, itemEntity.method_6983())) {
